@@ -389,29 +389,10 @@ private Button btnCall, btnSMS, btnSMScontent, menusetting;
 
 				} else if (item == 1) {
 
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri
-								.parse("market://search?q=pub:ExamplePublisher")));
-					} catch (ActivityNotFoundException anfe) {
-						startActivity(new Intent(
-								Intent.ACTION_VIEW,
-								Uri.parse("http://play.google.com/store/search?q=pub:ExamplePublisher")));
-
-					}
+					SharmoreActivity.moreApps(MainActivity.this);
 				} else if (item == 2) {
-					String appPackageName = getPackageName().toString();
 
-					Intent sharingIntent = new Intent(
-							Intent.ACTION_SEND);
-					sharingIntent.setType("text/plain");
-					sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Voice Lie Detector");
-					sharingIntent.putExtra(
-							Intent.EXTRA_TEXT,
-							"https://play.google.com/store/apps/details?id="
-									+ appPackageName);
-					startActivity(Intent.createChooser(sharingIntent,
-							"Share via"));
-
+					SharmoreActivity.shareApp(MainActivity.this);
 				}
 
 				else if (item == 3) {
