@@ -1,7 +1,10 @@
 package com.zendalor.incoming.caller.name.announcer;
 
-import android.content.ContentProvider;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +12,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone's part for tests: as the contacts provider, a number lookup that knows one contact;
@@ -29,7 +30,7 @@ public class PhoneProvider extends ContentProvider
 		filter.addDataScheme("http");
 		shadowOf(context.getPackageManager()).addActivityIfNotPresent(browser);
 		shadowOf(context.getPackageManager()).addIntentFilterForActivity(browser, filter);
-		shadowOf((android.app.Application) context.getApplicationContext()).checkActivities(true);
+		shadowOf((Application) context.getApplicationContext()).checkActivities(true);
 	}
 
 	@Override
