@@ -31,20 +31,29 @@ public class EditPreferences extends PreferenceActivity
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		// A key that was never set falls back to the literal "<unset>", which is parsed and passed
-		// on like any other value.
+		// A key that was never set falls back to the literal "<unset>"; it is not copied, so that
+		// system default stays as it is.
 		Uri path = Uri.parse(prefs.getString("ringtone", "<unset>"));
 
-		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
-				RingtoneManager.TYPE_RINGTONE, path);
+		if (prefs.contains("ringtone"))
+		{
+			RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
+					RingtoneManager.TYPE_RINGTONE, path);
+		}
 
 		path = Uri.parse(prefs.getString("notification", "<unset>"));
-		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
-				RingtoneManager.TYPE_NOTIFICATION, path);
+		if (prefs.contains("notification"))
+		{
+			RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
+					RingtoneManager.TYPE_NOTIFICATION, path);
+		}
 
 		path = Uri.parse(prefs.getString("alarm", "<unset>"));
-		RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
-				RingtoneManager.TYPE_ALARM, path);
+		if (prefs.contains("alarm"))
+		{
+			RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
+					RingtoneManager.TYPE_ALARM, path);
+		}
 }
 
 /**
@@ -58,12 +67,21 @@ protected void onPause()
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
     Uri path =Uri.parse(prefs.getString("ringtone", "<unset>"));
-    RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_RINGTONE, path);
+    if (prefs.contains("ringtone"))
+    {
+        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_RINGTONE, path);
+    }
 
     path = Uri.parse(prefs.getString("notification", "<unset>"));
-    RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, path);
+    if (prefs.contains("notification"))
+    {
+        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, path);
+    }
 
     path = Uri.parse(prefs.getString("alarm", "<unset>"));
-    RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_ALARM, path);
+    if (prefs.contains("alarm"))
+    {
+        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),RingtoneManager.TYPE_ALARM, path);
+    }
     }
 }

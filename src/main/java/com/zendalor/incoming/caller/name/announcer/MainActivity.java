@@ -48,12 +48,15 @@ private Button btnCall, btnSMS, btnSMScontent, menusetting;
 		InterstitialAd = new InterstitialAd(this);
 		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 		adrequest = new AdRequest.Builder().build();
-		// The interstitial is shown as soon as it finishes loading, whenever that happens.
+		// The interstitial is shown as soon as it finishes loading, if this screen is still in front.
 		InterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 
-				InterstitialAd.show();
+				if (hasWindowFocus())
+				{
+					InterstitialAd.show();
+				}
 			}
 		});
 		InterstitialAd.loadAd(adrequest);
@@ -131,8 +134,8 @@ private Button btnCall, btnSMS, btnSMScontent, menusetting;
 	{
 		// Back does not leave this screen; it opens the options dialog, and only that dialog's
 		// Exit item calls finish.
-		backinner.loadAd(backadrequest);
 		backinner.show();
+		backinner.loadAd(backadrequest);
 		FunctionLongClickOptions();
 	}
     @Override

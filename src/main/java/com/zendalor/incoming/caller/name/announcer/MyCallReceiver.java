@@ -65,6 +65,9 @@ public class MyCallReceiver extends BroadcastReceiver
 		{
 			incomingNumber = intent.getStringExtra("incoming_number");
 			if("".equals(incomingNumber)){
+				TTS_call.crpt = false;
+				((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(
+						PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0));
 				context.stopService(service_intent);
 			}
 			else
@@ -87,6 +90,9 @@ public class MyCallReceiver extends BroadcastReceiver
 
 			incomingNumber = intent.getStringExtra("incoming_number");
 			if("".equals(incomingNumber)){
+				TTS_call.crpt = false;
+				((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(
+						PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0));
 				context.stopService(service_intent);
 			}
 			else

@@ -34,12 +34,16 @@ public class SettingActivity extends Activity implements View.OnClickListener
 		InterstitialAd = new InterstitialAd(this);
 		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 		adrequest = new AdRequest.Builder().build();
-		// Shown as soon as it loads; a failed load is ignored, and the screen works without it.
+		// Shown as soon as it loads while this screen is in front; a failed load is ignored, and the
+		// screen works without it.
 		InterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 
-				InterstitialAd.show();
+				if (hasWindowFocus())
+				{
+					InterstitialAd.show();
+				}
 			}
 
 			@Override
@@ -121,10 +125,10 @@ public class SettingActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onBackPressed()
 	{
-		// Loads again and shows, then super.onBackPressed finishes this screen, unlike
-		// MainActivity, where back opens a dialog.
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		// Shows the ad loaded in onCreate and loads again, then super.onBackPressed finishes this
+		// screen, unlike MainActivity, where back opens a dialog.
 		backPressInterstitialAd.show();
+		backPressInterstitialAd.loadAd(backPresAdRequest);
 		super.onBackPressed();
 	}
 }

@@ -110,6 +110,10 @@ public class CallTest
 			assertFalse(TTS_call.crpt);
 			assertTrue(alarms().getScheduledAlarms().isEmpty());
 			assertEquals(TTS_call.class.getName(), shadowOf(context).getNextStoppedService().getComponent().getClassName());
+			phoneState(TelephonyManager.EXTRA_STATE_RINGING, PhoneProvider.NUMBER);
+			phoneState(state, "");
+			assertFalse(TTS_call.crpt);
+			assertTrue(alarms().getScheduledAlarms().isEmpty());
 		}
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING, "");
 		assertTrue(alarms().getScheduledAlarms().isEmpty());

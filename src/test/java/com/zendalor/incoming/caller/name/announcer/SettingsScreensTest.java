@@ -67,6 +67,10 @@ public class SettingsScreensTest
 		String[] keys = { "ringtone", "notification", "alarm" };
 		String[] defaults = { Settings.System.RINGTONE, Settings.System.NOTIFICATION_SOUND, Settings.System.ALARM_ALERT };
 		String uri = "content://media/internal/audio/media/";
+		// A sound never chosen leaves the system default as it is.
+		Settings.System.putString(context.getContentResolver(), Settings.System.RINGTONE, uri + 7);
+		Robolectric.buildActivity(EditPreferences.class).setup().pause();
+		assertEquals(uri + 7, Settings.System.getString(context.getContentResolver(), Settings.System.RINGTONE));
 		for (int i = 0; i < keys.length; i++)
 		{
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putString(keys[i], uri + i).commit();
