@@ -32,11 +32,11 @@ private Button btnCall, btnSMS, btnSMScontent, menusetting;
 	private TextView tv_RepeatSpeaking,  tv_DelayInRepeatSpeaking;
 	AlertDialog levelDialog;
 
-	private InterstitialAd InterstitialAd;
-	private AdRequest adrequest ;
+	private InterstitialAd interstitialAd;
+	private AdRequest adRequest ;
 	AdView adView;
-	private InterstitialAd backinner;
-	private AdRequest backadrequest ;
+	private InterstitialAd backPressInterstitialAd;
+	private AdRequest backPressAdRequest ;
 
 
 	@Override
@@ -45,35 +45,34 @@ private Button btnCall, btnSMS, btnSMScontent, menusetting;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		///////INTERSTITIAL AD
-		InterstitialAd = new InterstitialAd(this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
-		adrequest = new AdRequest.Builder().build();
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		adRequest = new AdRequest.Builder().build();
 		// The interstitial is shown as soon as it finishes loading, if this screen is still in front.
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 
 				if (hasWindowFocus())
 				{
-					InterstitialAd.show();
+					interstitialAd.show();
 				}
 			}
 		});
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adRequest);
 
 
 		/////////////////BackPressInterstitial
-		backinner =new InterstitialAd(getApplicationContext());
-		backinner.setAdUnitId(getResources().getString(R.string.adid));
-		backadrequest = new AdRequest.Builder().build();
-		backinner.loadAd(backadrequest);
+		backPressInterstitialAd =new InterstitialAd(getApplicationContext());
+		backPressInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		backPressAdRequest = new AdRequest.Builder().build();
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 
 
 		//////////////ADVIEW
 
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-		adView.loadAd(BackPressAdRequestt);
+		adView.loadAd(new AdRequest.Builder().build());
 
 
 		// The file name must match the one used by MyCallReceiver and AlarmReceiver, or they read
@@ -134,8 +133,8 @@ private Button btnCall, btnSMS, btnSMScontent, menusetting;
 	{
 		// Back does not leave this screen; it opens the options dialog, and only that dialog's
 		// Exit item calls finish.
-		backinner.show();
-		backinner.loadAd(backadrequest);
+		backPressInterstitialAd.show();
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 		FunctionLongClickOptions();
 	}
     @Override

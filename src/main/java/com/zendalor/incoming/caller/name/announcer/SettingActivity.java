@@ -17,12 +17,12 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SettingActivity extends Activity implements View.OnClickListener
 {
-	private InterstitialAd InterstitialAd;
-	private AdRequest adrequest ;
+	private InterstitialAd interstitialAd;
+	private AdRequest adRequest ;
 
 	private Button btnRingtone,btnVolume, btnSetting,sharmorebtn;
 	private InterstitialAd backPressInterstitialAd;
-	private AdRequest backPresAdRequest;
+	private AdRequest backPressAdRequest;
 	AdView adView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -31,18 +31,18 @@ public class SettingActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_setting);
 
 		///////INTERSTITIAL AD
-		InterstitialAd = new InterstitialAd(this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
-		adrequest = new AdRequest.Builder().build();
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		adRequest = new AdRequest.Builder().build();
 		// Shown as soon as it loads while this screen is in front; a failed load is ignored, and the
 		// screen works without it.
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 
 				if (hasWindowFocus())
 				{
-					InterstitialAd.show();
+					interstitialAd.show();
 				}
 			}
 
@@ -51,17 +51,16 @@ public class SettingActivity extends Activity implements View.OnClickListener
 
 			}
 		});
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adRequest);
 
 		adView  = (AdView) findViewById(R.id.adView);
-		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-		adView.loadAd(BackPressAdRequestt);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		//////////////BackPressInterstitial
 		backPressInterstitialAd = new InterstitialAd(this);
 		backPressInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
-		backPresAdRequest= new AdRequest.Builder().build();
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressAdRequest= new AdRequest.Builder().build();
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 
 		btnRingtone = (Button) findViewById(R.id.btnRingtone);
 		btnVolume = (Button) findViewById(R.id.btnVolume);
@@ -128,7 +127,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 		// Shows the ad loaded in onCreate and loads again, then super.onBackPressed finishes this
 		// screen, unlike MainActivity, where back opens a dialog.
 		backPressInterstitialAd.show();
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 		super.onBackPressed();
 	}
 }
