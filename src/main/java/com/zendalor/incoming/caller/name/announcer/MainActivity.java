@@ -135,7 +135,7 @@ private Button btnCall, btnSMS, btnSMScontent, menusetting;
 		// Exit item calls finish.
 		backPressInterstitialAd.show();
 		backPressInterstitialAd.loadAd(backPressAdRequest);
-		FunctionLongClickOptions();
+		BackPressOptions();
 	}
     @Override
 	public void onClick(View v)
@@ -363,7 +363,7 @@ private Button btnCall, btnSMS, btnSMScontent, menusetting;
 	/**
 	 * Options dialog opened by the back button; item indexes 0 to 3 must match the order of items.
 	 */
-	protected void FunctionLongClickOptions()
+	protected void BackPressOptions()
 	{
 		final CharSequence[] items ={"Rate me five stars","More Free Apps","Share Me","Exit"};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
