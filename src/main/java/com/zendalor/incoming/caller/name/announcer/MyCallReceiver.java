@@ -39,7 +39,7 @@ public class MyCallReceiver extends BroadcastReceiver
 			}
 			else {
 
-				TTS_call.crpt = true;
+				TTS_call.ringing = true;
 
 				Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 				// Request code 0 with the same AlarmReceiver intent is what lets the idle and
@@ -65,7 +65,7 @@ public class MyCallReceiver extends BroadcastReceiver
 		{
 			incomingNumber = intent.getStringExtra("incoming_number");
 			if("".equals(incomingNumber)){
-				TTS_call.crpt = false;
+				TTS_call.ringing = false;
 				((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(
 						PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0));
 				context.stopService(service_intent);
@@ -78,8 +78,8 @@ public class MyCallReceiver extends BroadcastReceiver
 				Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
 				manager.cancel(pendingIntent);
-				// crpt is set true only while ringing and false on idle or offhook.
-				TTS_call.crpt = false;
+				// TTS_call.ringing is true only while the phone rings; idle and offhook clear it.
+				TTS_call.ringing = false;
 				context.stopService(service_intent);
 			}
 
@@ -90,7 +90,7 @@ public class MyCallReceiver extends BroadcastReceiver
 
 			incomingNumber = intent.getStringExtra("incoming_number");
 			if("".equals(incomingNumber)){
-				TTS_call.crpt = false;
+				TTS_call.ringing = false;
 				((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(
 						PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0));
 				context.stopService(service_intent);
@@ -98,7 +98,7 @@ public class MyCallReceiver extends BroadcastReceiver
 			else
 			{
 				
-				TTS_call.crpt = false;
+				TTS_call.ringing = false;
 				AlarmManager manager =
 						(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 				Intent alarmIntent = new Intent(context, AlarmReceiver.class);

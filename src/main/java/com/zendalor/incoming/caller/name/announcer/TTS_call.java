@@ -11,11 +11,12 @@ import android.speech.tts.TextToSpeech;
 
 /**
  * Speaks the caller's name once per start; AlarmReceiver stops and starts it on every alarm tick.
- * crpt is set by MyCallReceiver: true while the phone rings, false once the call is answered or ends.
+ * The ringing flag is set by MyCallReceiver: true while the phone rings, false once the call is
+ * answered or ends.
  */
 public class TTS_call extends Service implements TextToSpeech.OnInitListener
 {
-	static boolean crpt;
+	static boolean ringing;
 	private TextToSpeech tts;
 	private SharedPreferences sharedPref;
 
@@ -31,7 +32,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener
 	public void onInit(int status)
 	{
 		String number = MyCallReceiver.incomingNumber;
-		if (status == TextToSpeech.SUCCESS && crpt && number != null && sharedPref.getBoolean("call", true))
+		if (status == TextToSpeech.SUCCESS && ringing && number != null && sharedPref.getBoolean("call", true))
 		{
 			tts.speak(getContactName(number), TextToSpeech.QUEUE_FLUSH, null);
 		}

@@ -58,7 +58,7 @@ public class CallTest
 		context.getSharedPreferences("SpeakCallerName", 0).edit().putInt("DelayInMilliSeconds", 2000).commit();
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING, PhoneProvider.NUMBER);
 
-		assertTrue(TTS_call.crpt);
+		assertTrue(TTS_call.ringing);
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
 		assertEquals(6000, alarm.getIntervalMs());
 		assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis());
@@ -107,12 +107,12 @@ public class CallTest
 		{
 			phoneState(TelephonyManager.EXTRA_STATE_RINGING, PhoneProvider.NUMBER);
 			phoneState(state, PhoneProvider.NUMBER);
-			assertFalse(TTS_call.crpt);
+			assertFalse(TTS_call.ringing);
 			assertTrue(alarms().getScheduledAlarms().isEmpty());
 			assertEquals(TTS_call.class.getName(), shadowOf(context).getNextStoppedService().getComponent().getClassName());
 			phoneState(TelephonyManager.EXTRA_STATE_RINGING, PhoneProvider.NUMBER);
 			phoneState(state, "");
-			assertFalse(TTS_call.crpt);
+			assertFalse(TTS_call.ringing);
 			assertTrue(alarms().getScheduledAlarms().isEmpty());
 		}
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING, "");
