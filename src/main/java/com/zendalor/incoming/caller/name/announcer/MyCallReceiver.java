@@ -52,10 +52,10 @@ public class MyCallReceiver extends BroadcastReceiver
 
 				 // The period is the chosen delay plus 4000 ms; for example, a 2000 ms choice
 				 // gives a 6000 ms period, with the first tick due immediately.
-				 int delay1 = sharedPref.getInt("DelayInMilliSeconds", 0)+4000; 
+				 int period = sharedPref.getInt("DelayInMilliSeconds", 0)+4000; 
 
 				 manager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-				 					System.currentTimeMillis(),delay1,
+				 					System.currentTimeMillis(),period,
 				 					pendingIntent);
 
 
