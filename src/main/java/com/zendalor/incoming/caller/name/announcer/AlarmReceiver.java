@@ -13,7 +13,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		sharedPref = context.getSharedPreferences("SpeakCallerName", 0);
+		sharedPref = context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
 		service_intent = new Intent(context, TTS_call.class); 
 
 	// The counter starts at 1 for each call and is checked before it is incremented, so

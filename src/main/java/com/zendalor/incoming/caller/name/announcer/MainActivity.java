@@ -375,7 +375,7 @@ private Button btnCall, btnSMS, btnSMScontent, menusetting;
 			public void onClick(DialogInterface dialog, int item) {
 
 				if (item == 0) {
-					String appPackageName = getPackageName().toString();
+					String appPackageName = getPackageName();
 
 					// The market scheme is tried first; when no app handles it,
 					// ActivityNotFoundException falls back to the web address.

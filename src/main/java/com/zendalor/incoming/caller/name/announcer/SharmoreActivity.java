@@ -55,7 +55,7 @@ public class SharmoreActivity extends Activity implements View.OnClickListener
 
 	static void shareApp(Activity activity)
 	{
-		String appPackageName = activity.getPackageName().toString();
+		String appPackageName = activity.getPackageName();
 
 		Intent sharingIntent = new Intent(
 				Intent.ACTION_SEND);
