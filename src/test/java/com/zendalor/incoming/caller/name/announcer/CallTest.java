@@ -55,7 +55,7 @@ public class CallTest
 	@Test
 	public void ringingSchedulesTheRepeatingAlarm()
 	{
-		context.getSharedPreferences("SpeakCallerName", 0).edit().putInt("DelayInMilliSeconds", 2000).commit();
+		context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit().putInt("DelayInMilliSeconds", 2000).commit();
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING, PhoneProvider.NUMBER);
 
 		assertTrue(TTS_call.ringing);
@@ -67,7 +67,7 @@ public class CallTest
 	@Test
 	public void eachTickRestartsTheServiceUpToTheRepeatCount() throws Exception
 	{
-		context.getSharedPreferences("SpeakCallerName", 0).edit().putInt("RepeatSpeakCount", 2).commit();
+		context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit().putInt("RepeatSpeakCount", 2).commit();
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING, PhoneProvider.NUMBER);
 		PendingIntent tick = alarms().getNextScheduledAlarm().operation;
 		for (int i = 0; i < 3; i++)
@@ -92,10 +92,10 @@ public class CallTest
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
 		assertNull(spoken());
 
-		context.getSharedPreferences("SpeakCallerName", 0).edit().putBoolean("call", false).commit();
+		context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit().putBoolean("call", false).commit();
 		phoneState(TelephonyManager.EXTRA_STATE_RINGING, PhoneProvider.NUMBER);
 		assertNull(spoken());
-		context.getSharedPreferences("SpeakCallerName", 0).edit().putBoolean("call", true).commit();
+		context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit().putBoolean("call", true).commit();
 		phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, PhoneProvider.NUMBER);
 		assertNull(spoken());
 	}
